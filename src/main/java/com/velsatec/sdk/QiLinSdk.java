@@ -208,6 +208,15 @@ public class QiLinSdk extends SDKClass implements JavaEventHandler {
     }
 
     /**
+     * Signs out of the SDK; its logout callback, hooked in initNotify, clears the login and tells
+     * the script.
+     */
+    @Override
+    public void logout() {
+        QILINSDKManager.getInstance().logout(getContext());
+    }
+
+    /**
      * The script's order id is carried in attach. Success only calls JsbCaller.recharge; failures
      * are only logged, with nothing sent to the script.
      */
