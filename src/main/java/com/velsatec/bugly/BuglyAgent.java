@@ -34,13 +34,14 @@ public class BuglyAgent {
     }
 
     /**
-     * Walks all ten slots starting one past the write index and wrapping around. For example,
-     * after records A, B, C the index is 3, slots 4 to 9 are null, and the result is "A,B,C".
+     * Walks all ten slots starting at the write index, which holds the oldest record once the
+     * ring is full, and wrapping around, so records come out oldest first. For example, after
+     * records A, B, C the index is 3, slots 3 to 9 are null, and the result is "A,B,C".
      */
     public static String getActionRecord() {
         String result = "";
         for (int i = 0; i < ViewTags.length; i++) {
-            int index = (ViewTagIndex + i + 1) % ViewTags.length;
+            int index = (ViewTagIndex + i) % ViewTags.length;
             if (ViewTags[index] != null) {
                 result = result + ViewTags[index] + ",";
             }

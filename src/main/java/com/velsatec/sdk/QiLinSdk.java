@@ -403,7 +403,7 @@ public class QiLinSdk extends SDKClass implements JavaEventHandler {
     @Override
     public void onStop() {
         super.onStop();
-        QILINSDKManager.getInstance().onPause(getContext());
+        QILINSDKManager.getInstance().onStop(getContext());
     }
 
     /**

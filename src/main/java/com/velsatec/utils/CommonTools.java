@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
@@ -26,7 +27,9 @@ public class CommonTools {
 
   // 是否是模拟器
   public static boolean isEmulator(Context context) {
-    return false;
+    return Build.FINGERPRINT.startsWith("generic")
+        || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu")
+        || Build.PRODUCT.contains("sdk") || Build.MODEL.contains("Emulator");
   }
 
   public static void openAppStory(Context context) {
