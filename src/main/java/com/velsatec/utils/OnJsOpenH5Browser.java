@@ -48,6 +48,8 @@ public class OnJsOpenH5Browser {
      * 打开
      */
     public static void open(Activity activity, String url){
+        // An overlay that is still open is removed first, so only one is ever attached.
+        close();
         LayoutInflater flater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the layout params given to addContentView below decide its
         // size.
