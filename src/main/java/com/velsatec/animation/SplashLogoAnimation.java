@@ -9,6 +9,7 @@ package com.velsatec.animation;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -62,8 +63,9 @@ public class SplashLogoAnimation implements Animation.AnimationListener {
         image = new ImageView(activity);
         image.setImageResource(R.drawable.open_logo);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        // -1 is MATCH_PARENT for both width and height, so the logo covers the whole content area.
-        activity.addContentView(image, new WindowManager.LayoutParams(-1, -1));
+        // MATCH_PARENT for both width and height, so the logo covers the whole content area.
+        activity.addContentView(image, new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
         createAnimation(activity, R.anim.logo_appear, this);
     }
 
@@ -74,8 +76,8 @@ public class SplashLogoAnimation implements Animation.AnimationListener {
         if (image == null) {
             return;
         }
-        // 8 is View.GONE, which hides the logo and frees the space it took in the layout.
-        image.setVisibility(8);
+        // GONE hides the logo and frees the space it took in the layout.
+        image.setVisibility(View.GONE);
         image = null;
         splashDone();
     }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -75,9 +76,9 @@ public class QiLinSdk extends SDKClass implements JavaEventHandler {
                 @Override
                 public void run() {
                     shade = new ImageView(getActivity());
-                    // Colour 0 is fully transparent ARGB, so the shade shows nothing but still
-                    // catches touches over the whole content.
-                    shade.setBackgroundColor(0);
+                    // A transparent shade shows nothing but still catches touches over the whole
+                    // content.
+                    shade.setBackgroundColor(Color.TRANSPARENT);
                     shade.setScaleType(ImageView.ScaleType.FIT_XY);
                     getActivity().addContentView(shade, new WindowManager.LayoutParams(
                             WindowManager.LayoutParams.MATCH_PARENT,

@@ -66,7 +66,8 @@ public class OnJsOpenH5Browser {
                 close();
             }
         });
-        // -1 is MATCH_PARENT, so the overlay fills both dimensions.
-        activity.addContentView(webViewLayout, new WindowManager.LayoutParams(-1, -1));
+        // MATCH_PARENT, so the overlay fills both dimensions.
+        activity.addContentView(webViewLayout, new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
     }
 }
