@@ -84,7 +84,7 @@ public class CommonTools {
    */
   public static String getAndroidId(Activity context){
 
-     return Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+     return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
   }
 
 }

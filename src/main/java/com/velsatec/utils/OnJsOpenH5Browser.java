@@ -55,9 +55,9 @@ public class OnJsOpenH5Browser {
         // size.
         webViewLayout = flater.inflate(R.layout.kw_web_view, null, false);
 
-        webview = (WebView)webViewLayout.findViewById(R.id.kw_web_view);
+        webview = webViewLayout.findViewById(R.id.kw_web_view);
         webview.loadUrl(url);
-        Button close = (Button)webViewLayout.findViewById(R.id.kw_web_view_close);
+        Button close = webViewLayout.findViewById(R.id.kw_web_view_close);
 
         close.setOnClickListener(new View.OnClickListener(){
             @Override
