@@ -136,8 +136,8 @@ public class JsbCaller {
         triggerJsEvent(JsEvent.Recharge);
     }
 
-    public static void setActivity(Activity activity1) {
-        activity = activity1;
+    public static void setActivity(Activity activity) {
+        JsbCaller.activity = activity;
     }
 
     public static void setListenerHandler(JavaEventHandler javaEvent) {

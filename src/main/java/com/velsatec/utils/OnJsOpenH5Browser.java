@@ -50,10 +50,10 @@ public class OnJsOpenH5Browser {
     public static void open(Activity activity, String url){
         // An overlay that is still open is removed first, so only one is ever attached.
         close();
-        LayoutInflater flater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the layout params given to addContentView below decide its
         // size.
-        webViewLayout = flater.inflate(R.layout.kw_web_view, null, false);
+        webViewLayout = inflater.inflate(R.layout.kw_web_view, null, false);
 
         webview = webViewLayout.findViewById(R.id.kw_web_view);
         webview.loadUrl(url);
